@@ -85,6 +85,8 @@ public class VideoSizeControlTest {
 		assertEquals(size(1024, 576, 0, 0, 1024, 576), m_Control.checkSize(upscale));
 		System.setProperty("bluray.video.fullscreenSD", "YES");
 		assertEquals(size(1024, 576, 0, 0, 1920, 1080), m_Control.checkSize(upscale));
+		assertEquals(size(720, 480, 0, 0, 720, 480), m_Control.checkSize(size(720, 480, 0, 0, 1620, 1080)));
+		assertEquals(size(852, 480, 0, 0, 1920, 1080), m_Control.checkSize(size(852, 480, 0, 0, 1900, 1000)));
 	}
 
 	@Test

@@ -52,9 +52,10 @@ public class BDJPlaneControlHelper {
 	/** The destination of the plane, else the whole plane. */
 	public static synchronized Rectangle getCurrentDisplayPosition(int nPlaneType) {
 		Rectangle destination = getPlaneSetting(nPlaneType).getDestination();
-		if (null != destination) {
-			return new Rectangle(destination);
-		}
+		return (null != destination) ? new Rectangle(destination) : wholePlane(nPlaneType);
+	}
+
+	private static Rectangle wholePlane(int nPlaneType) {
 		int[] size = getOriginalPlaneSize(nPlaneType);
 		return new Rectangle(size[0], size[1]);
 	}
@@ -62,11 +63,8 @@ public class BDJPlaneControlHelper {
 	/** The clip region as source (else the whole plane), and the display position as destination. */
 	public static synchronized AWTVideoSize getAWTVideoSize(int nPlaneType) {
 		Rectangle source = getPlaneSetting(nPlaneType).getClipRegion();
-		if (null == source) {
-			int[] size = getOriginalPlaneSize(nPlaneType);
-			source = new Rectangle(size[0], size[1]);
-		}
-		return new AWTVideoSize(source, getCurrentDisplayPosition(nPlaneType));
+		return new AWTVideoSize((null != source) ? source : wholePlane(nPlaneType),
+				getCurrentDisplayPosition(nPlaneType));
 	}
 
 	public static synchronized boolean setAWTVideoSize(AWTVideoSize size, int nPlaneType) {

@@ -206,8 +206,8 @@ public class BasicVideoSizeControl implements AWTVideoSizeControl {
 				.getCurrentDisplayPosition(m_VideoPlaneType);
 
 		// source & destination is valid
-		if (null != destination && 0 < destination.width - destination.x
-				&& 0 < destination.height - destination.y && null != originalSize
+		if (null != destination && 0 < destination.width
+				&& 0 < destination.height && null != originalSize
 				&& 2 == originalSize.length && 0 < originalSize[0]
 				&& 0 < originalSize[1]) {
 

@@ -373,12 +373,12 @@ public abstract class VideoPresentationControlImpl
 					{ 1920, 1080 };
 				}
 
-				// The video position is a screen fraction: hsp.x=0.25 on 1920 shifts both edges
-				// right by 480.
-				dx += (int) (nScreenSize[0] * hsp.x);
-				dx2 += (int) (nScreenSize[0] * hsp.x);
-				dy += (int) (nScreenSize[1] * hsp.y);
-				dy2 += (int) (nScreenSize[1] * hsp.y);
+				// The video position is a screen fraction: hsp.x=0.25 on 1920 moves the left edge
+				// to 480, in place of the clip offset.
+				dx2 += (int) (nScreenSize[0] * hsp.x) - dx;
+				dx = (int) (nScreenSize[0] * hsp.x);
+				dy2 += (int) (nScreenSize[1] * hsp.y) - dy;
+				dy = (int) (nScreenSize[1] * hsp.y);
 			}
 		}
 		return new Rectangle(dx, dy, dx2 - dx, dy2 - dy);

@@ -62,8 +62,8 @@ public class VideoPresentationControlImplTest {
 		plane().setClipRegion(-100, 540, 4000, 1000);
 		plane().setScaling(0.5F, 0.5F);
 		assertArea(0, 0.5f, 0.5f, 0.25f, m_Control.getActiveVideoArea());
-		plane().setVideoPosition(new HScreenPoint(0.25F, -0.5F));
-		assertArea(0.25f, 0, 0.5f, 0.25f, m_Control.getActiveVideoArea());
+		plane().setVideoPosition(new HScreenPoint(0.25F, 0.5F));
+		assertArea(0.25f, 0.5f, 0.5f, 0.25f, m_Control.getActiveVideoArea());
 		plane().setDestination(new Rectangle(960, 0, 480, 270));
 		assertArea(0.5f, 0, 0.25f, 0.25f, m_Control.getActiveVideoArea());
 	}

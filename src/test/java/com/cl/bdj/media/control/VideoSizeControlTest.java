@@ -41,6 +41,7 @@ public class VideoSizeControlTest {
 		assertEquals(size(1920, 1080, 1440, 800, 480, 270), actual);
 		assertTrue(m_Control.setSize(actual));
 		assertEquals(actual, m_Control.getSize());
+		assertEquals(actual, m_Control.getDefaultSize());
 
 		BDJPlaneControlHelper.setPlaneSetting(new PlaneSetting(2));
 		BDJPlaneControlHelper.setOriginalPlaneSize(2, 1280, 720);

@@ -82,7 +82,7 @@ public class BDJOverallGainControl extends GainControlImpl implements
 				0, OnOff);
 		MediaErrorHandler.checkResult(nResult);
 
-		Player[] players = (Player[]) PlayerManager.getInstance()
+		Player[] players = PlayerManager.getInstance()
 				.getActivePlayer(2);
 
 		// null means no such players are active. Each returned entry is cast to AudioPlayer.

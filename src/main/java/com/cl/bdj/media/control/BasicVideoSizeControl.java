@@ -239,8 +239,7 @@ public class BasicVideoSizeControl implements AWTVideoSizeControl {
 	}
 
 	public synchronized AWTVideoSize getSize() {
-		AWTVideoSize videoSize = null;
-		videoSize = BDJPlaneControlHelper.getAWTVideoSize(m_VideoPlaneType);
+		AWTVideoSize videoSize = BDJPlaneControlHelper.getAWTVideoSize(m_VideoPlaneType);
 		if (m_Debug) {
 			BDJTrace.info("getSize = " + videoSize);
 		}
@@ -290,10 +289,8 @@ public class BasicVideoSizeControl implements AWTVideoSizeControl {
 	protected final Dimension getClosestDimension(int width, int height,
 			Dimension[] supportedDimensionSet) {
 
-		final int MAX_VALUE = Integer.MAX_VALUE;
-
-		double distance = MAX_VALUE;
-		double minDistance = MAX_VALUE;
+		double distance = Integer.MAX_VALUE;
+		double minDistance = Integer.MAX_VALUE;
 		int candidate = 0;
 
 		// Pick the entry with the smallest Euclidean distance

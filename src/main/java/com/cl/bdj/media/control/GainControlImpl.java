@@ -297,15 +297,13 @@ public abstract class GainControlImpl
 	{
 		// This is 10·log10(level): 0.1 gives -10 dB and 0.5 about -3.01 dB. Level 0 gives negative
 		// infinity.
-		float fDB = 10.0F * (float) (Math.log(fLevel) / Math.log(10.0D));
-		return fDB;
+		return 10.0F * (float) (Math.log(fLevel) / Math.log(10.0D));
 	}
 
 	private float getLevelFromDB(float fDB)
 	{
 		// This is the inverse of getDBFromLevel: -10 dB gives 0.1 and 0 dB gives 1.0.
-		float fLevel = (float) Math.pow(10.0D, fDB / 10.0D);
-		return fLevel;
+		return (float) Math.pow(10.0D, fDB / 10.0D);
 	}
 
 	protected abstract float hookGetLevel(int nResourceId);

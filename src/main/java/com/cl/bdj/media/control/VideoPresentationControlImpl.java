@@ -179,14 +179,12 @@ public abstract class VideoPresentationControlImpl
 	 */
 	public HScreenRectangle getTotalVideoArea()
 	{
-		HScreenRectangle area = getActiveVideoArea();
-		return area;
+		return getActiveVideoArea();
 	}
 
 	public HScreenRectangle getTotalVideoAreaOnScreen()
 	{
-		HScreenRectangle area = getActiveVideoAreaOnScreen();
-		return area;
+		return getActiveVideoAreaOnScreen();
 	}
 
 	public float[] getVerticalScalingFactors()
